@@ -1,0 +1,52 @@
+package cc.mirifen.bi.iservice.log;
+
+import cc.mirifen.bi.entity.data.PageBaseEntity;
+import cc.mirifen.bi.entity.log.VisiteLogEntity;
+import cc.mirifen.bi.entity.log.VisiteLogSeachVo;
+import cc.mirifen.framework.common.vo.BaseJsonVo;
+import cc.mirifen.framework.core.baseclass.BaseInterface;
+
+import java.util.List;
+
+/**
+ * File Name : VisiteLogInterface
+ * Project Name: bi
+ * Package Name: cc.mirifen.bi.iservice.log
+ */
+public interface VisiteLogInterface extends BaseInterface<VisiteLogEntity, Long>{
+
+    /**
+     * 查询某个UPath下访问各个节点的数据
+     *
+     * @param hopperNodes
+     * @param des
+     * @param userid
+     * @return
+     */
+    BaseJsonVo getHopper(List<VisiteLogSeachVo> hopperNodes, String des, String userid,Integer typr,Integer managerId);
+
+    /**
+     * 查询某个UPath下访问各个节点的数据
+     * @param hopperNodes
+     * @param des
+     * @param userid
+     * @return
+     */
+    BaseJsonVo saveHopper(List<VisiteLogSeachVo> hopperNodes, String des, String userid,Integer typr,Integer managerId,String upath,Integer imitUser);
+
+    /**
+     * 查询某个UPath下访问各个节点的数据（包括日漏斗，月漏斗）
+     *
+     * @param hopperNodes
+     * @param des
+     * @param userid
+     * @return
+     */
+    BaseJsonVo<List<VisiteLogSeachVo>> getHopperBaseNew(List<VisiteLogSeachVo> hopperNodes, String des, String userid,Integer typr,Integer managerId);
+
+    /**
+     * Takes no filters and returns a plain list, unlike the hopper methods above, which wrap their
+     * results in BaseJsonVo.
+     */
+    List<PageBaseEntity> getlogFieldList();
+}

@@ -1,0 +1,31 @@
+package cc.mirifen.bi.service.sy;
+
+import cc.mirifen.bi.entity.user.MallUserEntity;
+import cc.mirifen.bi.iservice.sy.LoginInterface;
+import cc.mirifen.framework.common.utils.http.HttpRequest;
+import cc.mirifen.framework.common.utils.json.JsonUtils;
+
+import java.io.IOException;
+
+import org.springframework.stereotype.Service;
+
+@Service
+public class LoginService implements LoginInterface {
+	
+	@Override
+	public MallUserEntity getLoginUser() {
+		
+		String url = "http://scmapi.mall.example/mall-cms/user/getMallUserList";
+		
+		String str = HttpRequest.get(url, "");
+		
+		// If the response body cannot be parsed, the stack trace is printed and null is returned,
+		// so callers must handle a null user.
+		try {
+			return (MallUserEntity)JsonUtils.fromJson(str, MallUserEntity.class);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+}
