@@ -56,6 +56,7 @@ public class DataImportController {
 
 
     @RequestMapping("markYoushuContactType")
+    @ResponseBody
     public BaseJsonVo markYoushuContactType(Integer contactId, String sendType)
     {
         return contactInterface.markYoushuContactType(contactId, sendType);

@@ -79,7 +79,7 @@ public class ContactDetailService extends BaseService<ContactDetailEntity, Integ
         contactDetailEntity.setOrderUv(Integer.parseInt(array[7].replace(",", "").trim()));
         contactDetailEntity.setOrderCount(Integer.parseInt(array[8].replace(",", "").trim()));
         contactDetailEntity.setOrderProductCount(Integer.parseInt(array[9].replace(",", "").trim()));
-        contactDetailEntity.setOrderAmount(new BigDecimal(array[4].replace("\"", "").replace(",", "").trim()));
+        contactDetailEntity.setOrderAmount(new BigDecimal(array[10].replace("\"", "").replace(",", "").trim()));
 
         return contactDetailEntity;
     }

@@ -29,7 +29,8 @@ import org.springframework.stereotype.Service;
 @Service
 public class TrackService implements TrackInterface {
 
-    String url = "https://track.example/ca.gif";
+    @Value("${mirifen.track.url:https://track.example/ca.gif}")
+    String url;
     String dataversion="v1";
     String wxVersion="8.0.16x";
     String miniVersion="2.21.1x";

@@ -7,15 +7,17 @@ import cc.mirifen.framework.common.utils.json.JsonUtils;
 
 import java.io.IOException;
 
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 @Service
 public class LoginService implements LoginInterface {
 	
+	@Value("${mirifen.cms.userListUrl:http://scmapi.mall.example/mall-cms/user/getMallUserList}")
+	private String url;
+
 	@Override
 	public MallUserEntity getLoginUser() {
-		
-		String url = "http://scmapi.mall.example/mall-cms/user/getMallUserList";
 		
 		String str = HttpRequest.get(url, "");
 		
