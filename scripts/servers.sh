@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
-# Installs (when missing) and starts what bi needs on this machine: MariaDB with the database
-# "bi", Redis, nginx with stubs/nginx.conf, and the ip2region data at data/ip2region.db.
+# Installs (when missing) and starts what bi needs on this machine: MariaDB with the databases
+# "bi" and "bi_test" (for the tests), Redis, nginx with stubs/nginx.conf, and the ip2region data
+# at data/ip2region.db.
 # Safe to run again. Run as root from anywhere: bash scripts/servers.sh
 set -e
 cd "$(dirname "$0")/.."
@@ -14,20 +15,23 @@ if [ ${#missing[@]} -gt 0 ]; then
     DEBIAN_FRONTEND=noninteractive apt-get install -y -qq "${missing[@]}" >/dev/null
 fi
 
-mysqladmin ping --silent 2>/dev/null || service mariadb start
+mysqladmin ping --silent >/dev/null 2>&1 || service mariadb start
 mysql <<'SQL'
 create database if not exists bi character set utf8mb4;
+create database if not exists bi_test character set utf8mb4;
 create user if not exists 'bi'@'localhost' identified by 'bi';
 create user if not exists 'bi'@'127.0.0.1' identified by 'bi';
 grant all on bi.* to 'bi'@'localhost';
 grant all on bi.* to 'bi'@'127.0.0.1';
+grant all on bi_test.* to 'bi'@'localhost';
+grant all on bi_test.* to 'bi'@'127.0.0.1';
 SQL
 
 redis-cli ping >/dev/null 2>&1 || redis-server --daemonize yes >/dev/null
 
 mkdir -p /var/log/bi-track
 if [ -f /tmp/bi-nginx.pid ] && kill -0 "$(cat /tmp/bi-nginx.pid)" 2>/dev/null; then
-    nginx -c "$PWD/stubs/nginx.conf" -s reload
+    nginx -c "$PWD/stubs/nginx.conf" -s reload 2>/dev/null
 else
     nginx -c "$PWD/stubs/nginx.conf"
 fi
