@@ -27,7 +27,7 @@ grant all on bi_test.* to 'bi'@'localhost';
 grant all on bi_test.* to 'bi'@'127.0.0.1';
 SQL
 
-redis-cli ping >/dev/null 2>&1 || redis-server --daemonize yes >/dev/null
+redis-cli ping >/dev/null 2>&1 || redis-server --daemonize yes --dir /tmp >/dev/null
 
 mkdir -p /var/log/bi-track
 if [ -f /tmp/bi-nginx.pid ] && kill -0 "$(cat /tmp/bi-nginx.pid)" 2>/dev/null; then
