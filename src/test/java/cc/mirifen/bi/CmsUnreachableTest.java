@@ -1,9 +1,11 @@
 package cc.mirifen.bi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import cc.mirifen.bi.apiinvoke.cms.UserInvoke;
+import cc.mirifen.bi.iservice.sy.LoginInterface;
 
 import com.netflix.hystrix.exception.HystrixRuntimeException;
 
@@ -16,6 +18,7 @@ import org.springframework.test.context.junit4.SpringRunner;
 @RunWith(SpringRunner.class)
 @SpringBootTest(properties = {
         "feign.bind.url.cms=http://localhost:9",
+        "mirifen.cms.userListUrl=http://localhost:9/mall-cms/user/getMallUserList",
         "spring.datasource.url=jdbc:mariadb://localhost:3306/bi_test?useMysqlMetadata=true",
         "eureka.client.register-with-eureka=false",
         "eureka.client.fetch-registry=false"})
@@ -23,6 +26,9 @@ public class CmsUnreachableTest {
 
     @Autowired
     private UserInvoke userInvoke;
+
+    @Autowired
+    private LoginInterface loginInterface;
 
     @Test
     public void theFallbackEndsTheCall() {
@@ -36,5 +42,10 @@ public class CmsUnreachableTest {
             }
             assertEquals("cms服务调不通了", t.getMessage());
         }
+    }
+
+    @Test
+    public void theLoginUserIsNull() {
+        assertNull(loginInterface.getLoginUser());
     }
 }

@@ -78,6 +78,9 @@ public class HopperTest extends AppTestBase {
         String one = "[{\"num\":1,\"page\":\"A\",\"event\":\"\"}]";
         assertEquals(true, get("/log/saveHopper?seachStr={s}" + RANGE + "&hopperName=weekly funnel&id=" + id, one).get("success"));
         assertEquals(3, (int) jdbc.queryForObject("select count(*) from t_data_hopper_detail where hopper_id=?", Integer.class, id));
+        // editing under a new name stores the new name and range on the same row
+        assertEquals(true, get("/log/saveHopper?seachStr={s}&sdate=2026-12-16&edate=2026-12-16&hopperName=daily funnel&id=" + id, one).get("success"));
+        assertEquals("daily funnel 2026-12-16 2026-12-16", jdbc.queryForObject("select concat_ws(' ',hopper_name,sdate,edate) from t_data_hopper where id=?", String.class, id));
 
         assertEquals(true, get("/log/deleteHopper?id=" + id).get("success"));
         assertEquals(0, (int) jdbc.queryForObject("select count(*) from t_data_hopper", Integer.class));

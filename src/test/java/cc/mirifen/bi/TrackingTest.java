@@ -7,11 +7,14 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
@@ -106,16 +109,25 @@ public class TrackingTest extends AppTestBase {
 
     @Test
     public void trackDataNewWritesARow() {
-        Map answer = post("/track/trackDataNew?page=pages/d&pageName=D&sign=u4&cType=1", Collections.singletonMap("keyCn", "点击"));
+        TimeZone zone = TimeZone.getDefault();
+        // a clock that reads 15 o'clock, where a 12-hour stamp would read 03
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(15 - LocalTime.now(ZoneOffset.UTC).getHour())));
+        Map answer;
+        try {
+            answer = post("/track/trackDataNew?page=pages/d&pageName=D&sign=u4&cType=1", Collections.singletonMap("keyCn", "点击"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         assertEquals(true, answer.get("success"));
         Map<String, Object> row = jdbc.queryForMap("select * from t_data_visite where sign='u4'");
         assertEquals("D", row.get("page_name"));
         assertEquals("点击", row.get("key_cn"));
         assertEquals("127.0.0.1", row.get("client_addr"));
         assertEquals("内网IP", row.get("city"));
+        assertEquals(row.get("create_time").toString().substring(11, 13), row.get("access_time").toString().substring(11, 13));
 
         assertEquals(true, post("/track/trackDataNewTest", null).get("success"));
-        assertEquals("1jiadj", jdbc.queryForObject("select order_main_no from t_data_visite where sign='1234567890'", String.class));
+        assertEquals("1jiadj 支付订单", jdbc.queryForObject("select concat_ws(' ',order_main_no,key_cn) from t_data_visite where sign='1234567890'", String.class));
     }
 
     @Test

@@ -35,7 +35,7 @@ public class TrackController {
         dataMap.put("customerId","1234567890");
         dataMap.put("youshuChannelId",100);
         dataMap.put("keyEn","payOrder");
-        dataMap.put("keCn","支付订单");
+        dataMap.put("keyCn","支付订单");
         dataMap.put("bindCode","");
         dataMap.put("ncpBat","");
         dataMap.put("orderMainNo","1jiadj");

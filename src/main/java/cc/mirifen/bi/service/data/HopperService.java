@@ -67,6 +67,7 @@ public class HopperService extends BaseService<HopperEntity, Integer> implements
         hopperEntity.setEdate(DateUtils.getDateFromString(edate, "yyyy-MM-dd"));
 
         if (id != null && id != 0) {
+            hopperEntity.setId(id);
             hopperMapper.updateByPrimaryKeySelective(hopperEntity);
         } else {
             hopperMapper.insertSelective(hopperEntity);

@@ -127,7 +127,7 @@ public class TrackService implements TrackInterface {
         visiteLogEntity.setRemoteUser("-");
         visiteLogEntity.setStatus("200");
         visiteLogEntity.setBodyBytes(100L);
-        visiteLogEntity.setAccessTime(DateUtils.now("yyyy-MM-dd hh:mm:ss"));
+        visiteLogEntity.setAccessTime(DateUtils.now("yyyy-MM-dd HH:mm:ss"));
         visiteLogEntity.setCookieName("-");
         visiteLogEntity.setPlatformId(platformId);
         visiteLogEntity.setReferrer(referrer);

@@ -13,7 +13,7 @@ public class HttpRequest {
 
     /**
      * GET url?params; characters a URL can't hold are percent-encoded, '&' and '=' are kept.
-     * Returns the body, or null when the call fails.
+     * Returns the body, or an empty body when the call fails.
      */
     public static String get(String url, String params) {
         try {
@@ -24,7 +24,7 @@ public class HttpRequest {
                 return StreamUtils.copyToString(in, StandardCharsets.UTF_8);
             }
         } catch (IOException | java.net.URISyntaxException e) {
-            return null;
+            return "";
         }
     }
 }
