@@ -88,6 +88,13 @@ public class HopperTest extends AppTestBase {
     }
 
     @Test
+    public void aLastStepWithoutAPageIsSkipped() {
+        Map answer = hopper(STEPS.replace("]", ",{\"num\":3,\"page\":\"\",\"event\":\"\"}]"), RANGE);
+        assertEquals(true, answer.get("success"));
+        assertEquals(2, ((List) ((Map) answer.get("value")).get("total")).size());
+    }
+
+    @Test
     public void quotesInNamesStayInsideTheirLiterals() {
         jdbc.update("insert into t_data_visite(sign,ctype,page_name,key_cn,create_time,create_date) values ('q1',1,'A''s\\\\','x''y','2026-12-16 10:00:00','2026-12-16')");
         Map answer = hopper("[{\"num\":1,\"page\":\"A's\\\\\",\"event\":\"x'y\"}]", RANGE);

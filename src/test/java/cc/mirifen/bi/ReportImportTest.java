@@ -40,11 +40,13 @@ public class ReportImportTest extends AppTestBase {
 
     @Test
     public void wedataPageAnalysisThenYoushuFiguresOnTheSameRows() {
-        importTwice(1, "[['20261216','首页','pages/index','扫码','小程序码','全部','1,234','35.5%','12.3','2,000','20%','10.5'],"
+        importTwice(1, "[['20261216','首页','pages/index','扫码','小程序码','全部','7','1%','1','8','1%','1'],"
+                + "['20261216','首页','pages/index','全部','全部','全部','1,234','35.5%','12.3','2,000','20%','10.5'],"
                 + "['20261216','详情','pages/detail','搜索','全部','全部','10','50%','3','20','10%','4']]");
         List<Map<String, Object>> rows = rows("t_data_mini_visite");
-        assertEquals(2, rows.size());
-        Map<String, Object> index = rows.get(0);
+        assertEquals(3, rows.size());
+        assertEquals("扫码 小程序码 7", rows.get(0).get("scene1") + " " + rows.get(0).get("scene2") + " " + rows.get(0).get("uv"));
+        Map<String, Object> index = rows.get(1);
         assertEquals("pages/index", index.get("page_path"));
         assertEquals("首页", index.get("page_name"));
         assertEquals(1, index.get("import_type"));
@@ -55,12 +57,13 @@ public class ReportImportTest extends AppTestBase {
 
         importTwice(5, "[['2026-12-16','首页','pages/index','x','30','40','7.5','3'],['2026-12-16','新页','pages/new','x','','5','','']]");
         rows = rows("t_data_mini_visite");
-        assertEquals(3, rows.size());
-        assertEquals(30, rows.get(0).get("youshu_uv"));
-        assertEquals(1234, rows.get(0).get("uv"));
-        assertEquals("pages/new", rows.get(2).get("page_path"));
-        assertEquals(0, rows.get(2).get("youshu_uv"));
-        assertEquals(5, rows.get(2).get("youshu_pv"));
+        assertEquals(4, rows.size());
+        assertEquals("扫码", rows.get(0).get("scene1"));
+        assertEquals(30, rows.get(1).get("youshu_uv"));
+        assertEquals(1234, rows.get(1).get("uv"));
+        assertEquals("pages/new", rows.get(3).get("page_path"));
+        assertEquals(0, rows.get(3).get("youshu_uv"));
+        assertEquals(5, rows.get(3).get("youshu_pv"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import java.time.ZoneOffset;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
@@ -92,7 +93,10 @@ public class TrackingTest extends AppTestBase {
     @Test
     public void trackDataReachesTheCollectorAndImportsFromItsLog() throws Exception {
         String sign = "s" + System.nanoTime();
-        Map answer = post("/track/trackData?page=pages/c&sign={sign}&cType=1", Collections.singletonMap("pageName", "C页"), sign);
+        Map<String, String> data = new LinkedHashMap<>();
+        data.put("pageName", "C页");
+        data.put("keyCn", "加购&支付=1");
+        Map answer = post("/track/trackData?page=pages/c&sign={sign}&cType=1", data, sign);
         assertEquals(true, answer.get("success"));
         File log = new File(trackLogPath, "ca.log");
         List<String> lines = Files.readAllLines(log.toPath()).stream().filter(l -> l.contains("sign=" + sign + "&")).collect(Collectors.toList());
@@ -104,7 +108,7 @@ public class TrackingTest extends AppTestBase {
         assertTrue(all.get(all.size() - 1).contains("sign=3334445&ctype=6&"));
 
         importFile("ca.log");
-        assertEquals("C页", jdbc.queryForObject("select page_name from t_data_visite where sign=?", String.class, sign));
+        assertEquals("C页 加购&支付=1", jdbc.queryForObject("select concat_ws(' ',page_name,key_cn) from t_data_visite where sign=?", String.class, sign));
     }
 
     @Test
@@ -114,14 +118,14 @@ public class TrackingTest extends AppTestBase {
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(15 - LocalTime.now(ZoneOffset.UTC).getHour())));
         Map answer;
         try {
-            answer = post("/track/trackDataNew?page=pages/d&pageName=D&sign=u4&cType=1", Collections.singletonMap("keyCn", "点击"));
+            answer = post("/track/trackDataNew?page=pages/d&pageName=D&sign=u4&cType=1", Collections.singletonMap("keyCn", "点击&购买"));
         } finally {
             TimeZone.setDefault(zone);
         }
         assertEquals(true, answer.get("success"));
         Map<String, Object> row = jdbc.queryForMap("select * from t_data_visite where sign='u4'");
         assertEquals("D", row.get("page_name"));
-        assertEquals("点击", row.get("key_cn"));
+        assertEquals("点击&购买", row.get("key_cn"));
         assertEquals("127.0.0.1", row.get("client_addr"));
         assertEquals("内网IP", row.get("city"));
         assertEquals(row.get("create_time").toString().substring(11, 13), row.get("access_time").toString().substring(11, 13));

@@ -62,7 +62,10 @@ public class IpUtils {
         }
 
         try {
-            DataBlock dataBlock = dbSearcher.btreeSearch(ip);
+            DataBlock dataBlock;
+            synchronized (dbSearcher) {
+                dataBlock = dbSearcher.btreeSearch(ip);
+            }
             if (dataBlock == null) {
                 logger.info("ip换算城市错误1：dataBlock=null");
                 return filterCity(IpUtil.getCityIdByIp(ip));

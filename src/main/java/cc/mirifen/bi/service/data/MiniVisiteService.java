@@ -66,17 +66,17 @@ public class MiniVisiteService extends BaseService<MiniVisiteEntity, Integer> im
         visiteEntity.setDate(DateUtils.getDateFromString(array[0].replace("'", ""), "yyyyMMdd"));//访问日期
         visiteEntity.setPagePath(array[2]);
         visiteEntity.setImportType(1);
-        // Matches on date, path and type 1. The page name is set only for new rows, so an existing
-        // name is kept.
+        visiteEntity.setScene1(array[3]);//一级来源
+        visiteEntity.setScene2(array[4]);//二级来源
+        visiteEntity.setScene3(array[5]);//三级来源
+        // Matches on date, path, type 1 and the three scene levels. The page name is set only for
+        // new rows, so an existing name is kept.
         MiniVisiteEntity search = getSingle(visiteEntity);
         if (search != null) {
             visiteEntity.setId(search.getId());
         } else {
             visiteEntity.setPageName(array[1]);
         }
-        visiteEntity.setScene1(array[3]);//一级来源
-        visiteEntity.setScene2(array[4]);//二级来源
-        visiteEntity.setScene3(array[5]);//三级来源
         // Commas are thousands separators: "1,234" becomes 1234.
         visiteEntity.setUv(Integer.parseInt(array[6].replace(",", "").trim()));//访客数
         // A percent becomes a fraction: "35.5%" becomes 0.355.
@@ -119,14 +119,14 @@ public class MiniVisiteService extends BaseService<MiniVisiteEntity, Integer> im
         visiteEntity.setDate(DateUtils.getDateFromString(array[0].replace("'", ""), "yyyy-MM-dd"));//访问日期
         visiteEntity.setPagePath(array[2]);
         visiteEntity.setImportType(1);
-        // The match ignores scenes; they are set to "全部" only after the lookup.
+        visiteEntity.setScene1("全部");//一级来源
+        visiteEntity.setScene2("全部");//二级来源
+        visiteEntity.setScene3("全部");//三级来源
+        // Matches the page-source row whose three scene levels are all "全部".
         MiniVisiteEntity search = getSingle(visiteEntity);
         if (search != null) {
             visiteEntity.setId(search.getId());
         }
-        visiteEntity.setScene1("全部");//一级来源
-        visiteEntity.setScene2("全部");//二级来源
-        visiteEntity.setScene3("全部");//三级来源
         // Empty cells count as 0. Only the Youshu columns are written here.
         String s = array[4].replace(",", "").trim();
         visiteEntity.setYoushuUv(Integer.parseInt(s.isEmpty() ? "0" : s));//访客数

@@ -22,7 +22,7 @@ public class LogProcessor {
         Map<String, String> map = new HashMap<String, String>();
         String[] param = urlparam.split("&");
         for (String keyvalue : param) {
-            String[] pair = keyvalue.split("=");
+            String[] pair = keyvalue.split("=", 2);
             if (pair.length == 2 && StringUtils.isNotEmpty(pair[1]) && !"null".equals(pair[1])) {
                 map.put(pair[0], decode(pair[1]));
             }

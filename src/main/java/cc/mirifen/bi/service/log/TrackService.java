@@ -67,14 +67,14 @@ public class TrackService implements TrackInterface {
                         "&wxVersion=" + this.wxVersion +
                         "&miniVersion=" + this.miniVersion +
                         "&platformId=" + platformId +
-                        "&referrer=" + referrer +
-                        "&page=" + page +
+                        "&referrer=" + encode(referrer) +
+                        "&page=" + encode(page) +
                         "&sign=" + sign +
                         "&ctype=" + cType +
                         "&env=" + ver;
         if (dataMap == null || dataMap.size() == 0) return BaseJsonVo.error("Map内容为空，不能保存");
         for (Object s : dataMap.keySet()) {
-            params += "&" + s + "=" + dataMap.get(s);
+            params += "&" + s + "=" + encode(String.valueOf(dataMap.get(s)));
         }
         logger.info("write track log:platformId:" + params);
         HttpRequest.get(url, params);
@@ -101,14 +101,14 @@ public class TrackService implements TrackInterface {
                         "&wxVersion=" + this.wxVersion +
                         "&miniVersion=" + this.miniVersion +
                         "&platformId=" + platformId +
-                        "&referrer=" + referrer +
-                        "&page=" + page +
+                        "&referrer=" + encode(referrer) +
+                        "&page=" + encode(page) +
                         "&sign=" + sign +
                         "&ctype=" + cType +
                         "&env=" + ver;
         if (dataMap == null || dataMap.size() == 0) return BaseJsonVo.error("Map内容为空，不能保存");
         for (Object s : dataMap.keySet()) {
-            params += "&" + s + "=" + dataMap.get(s);
+            params += "&" + s + "=" + encode(String.valueOf(dataMap.get(s)));
         }
 
         VisiteLogEntity visiteLogEntity = LogProcessor.Split(params);

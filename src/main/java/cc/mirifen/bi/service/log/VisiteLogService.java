@@ -90,8 +90,8 @@ public class VisiteLogService extends BaseService<VisiteLogEntity,Long> implemen
             if(type==1){
                 currentSql += " group by t.CREATE_DATE";
             }
-            if(i<seachVos.size()-1){
-                currentSql+=" union ";
+            if(i>0){
+                resultSql+=" union ";
             }
             resultSql += currentSql;
             i++;
@@ -114,8 +114,10 @@ public class VisiteLogService extends BaseService<VisiteLogEntity,Long> implemen
         BigDecimal lastUv = BigDecimal.ZERO;
         BigDecimal currentUv=BigDecimal.ZERO;
         String sql = getHopperSql(seachVos,sdate,edate,contactId,customerLevel,1);
-        sql+=" union "+getHopperSql(seachVos,sdate,edate,contactId,customerLevel,2);
-        sql="select * from ("+sql+") t order by type desc,sdate,num";
+        if (StringUtils.isNotEmpty(sql)) {
+            sql+=" union "+getHopperSql(seachVos,sdate,edate,contactId,customerLevel,2);
+            sql="select * from ("+sql+") t order by type desc,sdate,num";
+        }
         logger.info("漏斗："+sql);
         if (StringUtils.isNotEmpty(sql)) {
             results=visiteLogMapper.findHopperNew(new SQLAdapter(sql));

@@ -3,7 +3,6 @@ package cc.mirifen.framework.common.utils.http;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -12,18 +11,16 @@ import org.springframework.util.StreamUtils;
 public class HttpRequest {
 
     /**
-     * GET url?params; characters a URL can't hold are percent-encoded, '&' and '=' are kept.
+     * GET url?params; params are sent as given, so callers URL-encode their values.
      * Returns the body, or an empty body when the call fails.
      */
     public static String get(String url, String params) {
         try {
-            URL u = new URL(url);
-            String query = params == null || params.isEmpty() ? null : params;
-            URL target = new URL(new URI(u.getProtocol(), u.getAuthority(), u.getPath(), query, null).toASCIIString());
+            URL target = new URL(params == null || params.isEmpty() ? url : url + "?" + params);
             try (InputStream in = target.openStream()) {
                 return StreamUtils.copyToString(in, StandardCharsets.UTF_8);
             }
-        } catch (IOException | java.net.URISyntaxException e) {
+        } catch (IOException e) {
             return "";
         }
     }
