@@ -88,10 +88,12 @@ public class HopperTest extends AppTestBase {
     }
 
     @Test
-    public void aLastStepWithoutAPageIsSkipped() {
+    public void aStepWithoutAPageIsSkipped() {
         Map answer = hopper(STEPS.replace("]", ",{\"num\":3,\"page\":\"\",\"event\":\"\"}]"), RANGE);
         assertEquals(true, answer.get("success"));
         assertEquals(2, ((List) ((Map) answer.get("value")).get("total")).size());
+        answer = hopper("[{\"num\":1,\"page\":\"\",\"event\":\"\"},{\"num\":2,\"page\":\"A\",\"event\":\"\"},{\"num\":3,\"page\":\"B\",\"event\":\"\"}]", RANGE);
+        assertEquals("100%", ((Map) ((List) ((Map) answer.get("value")).get("total")).get(0)).get("rate"));
     }
 
     @Test

@@ -135,7 +135,7 @@ public class VisiteLogService extends BaseService<VisiteLogEntity,Long> implemen
                         results.get(i-1).setNextRate(s.getRate());
                     }
                         } else {
-                    if(s.getNum()==1){
+                    if(s.getNum().equals(results.get(0).getNum())){
                         s.setRate("100%");
                     }else{
                         s.setRate("0.0%");
