@@ -14,9 +14,9 @@ import cc.mirifen.framework.core.baseclass.BaseInterface;
 public interface ContactDetailInterface extends BaseInterface<ContactDetailEntity, Integer> {
 
     /**
-     * @param reportType
+     * @param importType
      * @param content
      * @return
      */
-    BaseJsonVo importYoushuData(Integer reportType, String content);
+    BaseJsonVo importYoushuData(Integer importType, String content);
 }

@@ -20,18 +20,18 @@ public interface ContactInterface extends BaseInterface<ContactEntity, Integer> 
 
 
     /**
-     * @param contentType
+     * @param importType
      * @param content
      * @return
      */
-    BaseJsonVo importYoushuData(Integer contentType, String content);
+    BaseJsonVo importYoushuData(Integer importType, String content);
 
     /**
      * @param id
-     * @param tagName
+     * @param sendType
      * @return
      */
-    BaseJsonVo markYoushuContactType(Integer id, String tagName);
+    BaseJsonVo markYoushuContactType(Integer id, String sendType);
 
     /**
      * @param currentPage

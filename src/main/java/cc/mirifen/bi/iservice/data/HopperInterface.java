@@ -18,25 +18,25 @@ public interface HopperInterface extends BaseInterface<HopperEntity, Integer> {
     /**
      * 插入D+3漏斗
      *
-     * @param des
-     * @param hopperNodes
-     * @param userid
-     * @param uname
-     * @param upath
-     * @param type
-     * @param managerId
+     * @param hopperName
+     * @param seachVos
+     * @param contactId
+     * @param sdate
+     * @param edate
+     * @param customerLevel
+     * @param id
      * @return BaseJsonVo<Integer>
      */
-    BaseJsonVo<Integer> insertHopper(String des, List<VisiteLogSeachVo> hopperNodes, Integer userid, String uname, String upath,Integer type,Integer  managerId);
+    BaseJsonVo<Integer> insertHopper(String hopperName, List<VisiteLogSeachVo> seachVos, Integer contactId, String sdate, String edate,Integer customerLevel,Integer  id);
 
 
     /**
      *  查询某个UPath下的所有 D+3 漏斗
      *
-     * @param userid
+     * @param hopperId
      * @return
      */
-    BaseJsonVo getHopper(Integer userid);
+    BaseJsonVo getHopper(Integer hopperId);
 
     /**
      * 删除D+3漏斗
@@ -48,8 +48,8 @@ public interface HopperInterface extends BaseInterface<HopperEntity, Integer> {
     /**
      * 查询某个UPath下的所有 D+3 漏斗
      *
-     * @param newVisiteLogSeachVos
+     * @param detailEntities
      * @return
      */
-    BaseJsonVo getHopper(List<HopperDetailEntity> newVisiteLogSeachVos);
+    BaseJsonVo getHopper(List<HopperDetailEntity> detailEntities);
 }

@@ -13,5 +13,5 @@ public interface MiniVisiteInterface extends BaseInterface<MiniVisiteEntity, Int
     /**
      * Imports Youshu report content of the given type into mini-visit records.
      */
-    BaseJsonVo importYoushuData(Integer contentType, String content);
+    BaseJsonVo importYoushuData(Integer importType, String content);
 }

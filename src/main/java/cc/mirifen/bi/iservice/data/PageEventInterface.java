@@ -14,9 +14,9 @@ public interface PageEventInterface extends BaseInterface<PageEventEntity, Integ
     /**
      * 获取所有页面事件（下拉框用）
      *
-     * @param key
-     * @param value
+     * @param pagePath
+     * @param paramType
      * @return List<PageEventEntity>
      */
-    List<PageEventEntity> getPageEvent(String key, String value);
+    List<PageEventEntity> getPageEvent(String pagePath, String paramType);
 }

@@ -14,28 +14,28 @@ public interface TrackInterface {
     /**
      * 旧版本数据埋点
      *
-     * @param id
-     * @param contact
-     * @param visitId
-     * @param url
-     * @param browse
-     * @param ipOrKey
+     * @param platformId
+     * @param referrer
+     * @param page
+     * @param sign
+     * @param cType
+     * @param dataMap
      * @return
      */
-    BaseJsonVo trackData(Integer id, String contact, String visitId, String url, Integer browse, Map ipOrKey);
+    BaseJsonVo trackData(Integer platformId, String referrer, String page, String sign, Integer cType, Map dataMap);
 
     /**
      * 新数据埋点
      *
      *
-     * @param id
-     * @param contact
-     * @param visitId
-     * @param visitorId
-     * @param url
-     * @param browse
-     * @param ipOrKey
+     * @param platformId
+     * @param referrer
+     * @param page
+     * @param pageName
+     * @param sign
+     * @param cType
+     * @param dataMap
      * @return
      */
-    BaseJsonVo trackDataNew(Integer id, String contact, String visitId, String visitorId, String url, Integer browse, Map ipOrKey);
+    BaseJsonVo trackDataNew(Integer platformId, String referrer, String page, String pageName, String sign, Integer cType, Map dataMap);
 }

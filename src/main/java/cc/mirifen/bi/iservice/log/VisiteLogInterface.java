@@ -18,31 +18,31 @@ public interface VisiteLogInterface extends BaseInterface<VisiteLogEntity, Long>
     /**
      * 查询某个UPath下访问各个节点的数据
      *
-     * @param hopperNodes
-     * @param des
-     * @param userid
+     * @param seachVos
+     * @param sdate
+     * @param edate
      * @return
      */
-    BaseJsonVo getHopper(List<VisiteLogSeachVo> hopperNodes, String des, String userid,Integer typr,Integer managerId);
+    BaseJsonVo getHopper(List<VisiteLogSeachVo> seachVos, String sdate, String edate,Integer contactId,Integer customerLevel);
 
     /**
      * 查询某个UPath下访问各个节点的数据
-     * @param hopperNodes
-     * @param des
-     * @param userid
+     * @param seachVos
+     * @param sdate
+     * @param edate
      * @return
      */
-    BaseJsonVo saveHopper(List<VisiteLogSeachVo> hopperNodes, String des, String userid,Integer typr,Integer managerId,String upath,Integer imitUser);
+    BaseJsonVo saveHopper(List<VisiteLogSeachVo> seachVos, String sdate, String edate,Integer contactId,Integer customerLevel,String hopperName,Integer id);
 
     /**
      * 查询某个UPath下访问各个节点的数据（包括日漏斗，月漏斗）
      *
-     * @param hopperNodes
-     * @param des
-     * @param userid
+     * @param seachVos
+     * @param sdate
+     * @param edate
      * @return
      */
-    BaseJsonVo<List<VisiteLogSeachVo>> getHopperBaseNew(List<VisiteLogSeachVo> hopperNodes, String des, String userid,Integer typr,Integer managerId);
+    BaseJsonVo<List<VisiteLogSeachVo>> getHopperBaseNew(List<VisiteLogSeachVo> seachVos, String sdate, String edate,Integer contactId,Integer customerLevel);
 
     /**
      * Takes no filters and returns a plain list, unlike the hopper methods above, which wrap their

@@ -12,5 +12,5 @@ public interface LogVisiteInterface {
      *@return void
      **/
 
-    void logVisite(boolean isAdd,String version);
+    void logVisite(boolean isTodayLog,String fileName);
 }

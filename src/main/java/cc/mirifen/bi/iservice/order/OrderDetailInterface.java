@@ -13,8 +13,8 @@ public interface OrderDetailInterface extends BaseInterface<OrderDetailEntity,St
     /**
      * 查询最后一次下单距离现在的天数
      *
-     * @param userId
+     * @param customerId
      * @return
      */
-     Integer getCustomerLastOrderDays(String userId);
+     Integer getCustomerLastOrderDays(String customerId);
 }

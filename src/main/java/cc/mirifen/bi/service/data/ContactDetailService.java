@@ -27,7 +27,7 @@ public class ContactDetailService extends BaseService<ContactDetailEntity, Integ
     private ContactDetailMapper contactDetailMapper;
 
     @Override
-    public BaseJsonVo importYoushuData(Integer reportType, String content) {
+    public BaseJsonVo importYoushuData(Integer importType, String content) {
         // Strips the outer brackets of the pasted table, e.g. [['a','b'],['c','d']] becomes
         // 'a','b'],['c','d'.
         content = content.replace("[[", "").replace("]]", "");

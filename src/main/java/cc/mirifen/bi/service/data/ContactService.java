@@ -36,12 +36,12 @@ public class ContactService extends BaseService<ContactEntity, Integer> implemen
     /**
      * 导入悠数bi报表数据
      *
-     * @param contentType
+     * @param importType
      * @param content
      * @return
      */
     @Override
-    public BaseJsonVo importYoushuData(Integer contentType, String content) {
+    public BaseJsonVo importYoushuData(Integer importType, String content) {
         content = content.replace("[[", "").replace("]]", "");
         String[] contentArray = content.split("],");
         for (String c : contentArray) {
@@ -98,14 +98,14 @@ public class ContactService extends BaseService<ContactEntity, Integer> implemen
      * 导入悠数数据，标记码类型
      *
      * @param id
-     * @param tagName
+     * @param sendType
      * @return
      */
     @Override
-    public BaseJsonVo markYoushuContactType(Integer id, String tagName) {
+    public BaseJsonVo markYoushuContactType(Integer id, String sendType) {
         ContactEntity contactEntity = new ContactEntity();
         contactEntity.setId(id);
-        contactEntity.setSendType(tagName);
+        contactEntity.setSendType(sendType);
         // Only id and send type are set on the entity, so the selective update changes just the
         // send type.
         this.updateByPrimaryKeySelective(contactEntity);
