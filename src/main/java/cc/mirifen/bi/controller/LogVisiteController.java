@@ -48,7 +48,7 @@ public class LogVisiteController {
     private ContactInterface contactInterface;
 
     @Autowired
-    private IpUtils ipUtil;
+    private IpUtils ipUtils;
 
 
     @GetMapping("/logVisite")
@@ -220,7 +220,7 @@ public class LogVisiteController {
     @GetMapping("/getCityInfoByIp")
     public BaseJsonVo getCityInfoByIp(String ip)
     {
-        return BaseJsonVo.success(ipUtil.getCityInfoByIp(ip));
+        return BaseJsonVo.success(ipUtils.getCityInfoByIp(ip));
     }
 
 }

@@ -145,17 +145,17 @@ public class HopperService extends BaseService<HopperEntity, Integer> implements
         }
         //第二段：详细过程
         List<Map> detail = new ArrayList<>();
-        List<HopperDetailEntity> detailEntities1 = detailEntities.stream().filter(c -> c.getType().equals(1)).collect(Collectors.toList());
+        List<HopperDetailEntity> dailyList = detailEntities.stream().filter(c -> c.getType().equals(1)).collect(Collectors.toList());
 
         // Distinct start dates, in ascending order, each give one detail row.
-        List<Date> dates = detailEntities1.stream().map(c -> c.getSdate()).distinct().collect(Collectors.toList());
+        List<Date> dates = dailyList.stream().map(c -> c.getSdate()).distinct().collect(Collectors.toList());
         dates = dates.stream().sorted((e, f) -> e.compareTo(f)).collect(Collectors.toList());
         Map m;
         for (Date d : dates) {
             m = new HashMap<>();
             m.put("date", DateUtils.formatDate(d, "yyyy-MM-dd"));
             float rate = 1;
-            for (HopperDetailEntity h : detailEntities1.stream().filter(c -> c.getSdate().equals(d)).collect(Collectors.toList())) {
+            for (HopperDetailEntity h : dailyList.stream().filter(c -> c.getSdate().equals(d)).collect(Collectors.toList())) {
                 // The total rate is the product of the step rates. For example, "50%" then "40%"
                 // gives 1*50/100 = 0.5, then 0.5*40/100 = 0.2, shown as "20.00%".
                 rate = Float.parseFloat(h.getRate().replace("%", "")) * rate / 100;

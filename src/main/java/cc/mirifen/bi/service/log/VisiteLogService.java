@@ -67,7 +67,7 @@ public class VisiteLogService extends BaseService<VisiteLogEntity,Long> implemen
         String lastSql="";
         String currentSql = "";
         String currentWhere = "";
-        String sql1="";
+        String stepSql="";
         String resultSql="";
         for (VisiteLogSeachVo seachVo:seachVos){
             if (StringUtils.isEmpty(seachVo.getPage())) continue;
@@ -80,11 +80,11 @@ public class VisiteLogService extends BaseService<VisiteLogEntity,Long> implemen
                 defineWhere = " and " + SQLFilter.filtrateSQL(seachVo.getFieldName(),1)+ "='" + SQLFilter.filtrateSQL(seachVo.getFieldValue(),1) + "'";
             }
             currentWhere = String.format(where, SQLFilter.filtrateSQL(seachVo.getPage().trim(),1))+event+defineWhere;
-            sql1 = String.format(sql,seachVo.getNum(),filterValue(seachVo.getPage()),filterValue(seachVo.getEvent()),filterValue(seachVo.getPagePath()),filterValue(seachVo.getFieldName()),filterValue(seachVo.getFieldValue()));
+            stepSql = String.format(sql,seachVo.getNum(),filterValue(seachVo.getPage()),filterValue(seachVo.getEvent()),filterValue(seachVo.getPagePath()),filterValue(seachVo.getFieldName()),filterValue(seachVo.getFieldValue()));
             if (StringUtils.isNotEmpty(lastSql)) {
-                currentSql = sql1+ lastSql + currentWhere;//将漏斗相关的每一个节点的属性记录下来
+                currentSql = stepSql+ lastSql + currentWhere;//将漏斗相关的每一个节点的属性记录下来
             }else{
-                currentSql = sql1 + currentWhere;//将漏斗相关的每一个节点的属性记录下来
+                currentSql = stepSql + currentWhere;//将漏斗相关的每一个节点的属性记录下来
             }
             lastSql += " inner join (" + String.format(innerSql,currentWhere) + ") t" + i + " on t.sign=t" + i + ".sign and t.CREATE_TIME>=t" + i + ".CREATE_TIME ";//拼接for each 的join sql
             if(type==1){

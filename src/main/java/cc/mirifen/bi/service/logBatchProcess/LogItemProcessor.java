@@ -22,7 +22,7 @@ public class LogItemProcessor implements ItemProcessor<VisiteLogEntity, VisiteLo
     private RedisCacheUtil redisCacheUtil;
 
     @Autowired
-    private IpUtils ipUtil;
+    private IpUtils ipUtils;
 
     /**
      * The dedup key is the MD5 of the raw line's toString. Keys are stored only after a successful
@@ -42,31 +42,31 @@ public class LogItemProcessor implements ItemProcessor<VisiteLogEntity, VisiteLo
         // params is rewritten before splitting, and the rewritten form is what gets stored.
         params = params.replace("ncp_bat", "ncpBat");
 
-        VisiteLogEntity item1 = LogProcessor.Split(params);
+        VisiteLogEntity visiteLogEntity = LogProcessor.Split(params);
         // The raw fields copied here override anything Split put into the same fields.
-        item1.setAccessTime(item.getAccessTime());
-        item1.setCreateTime(DateUtils.getDateFromString(item.getAccessTime()));
-        item1.setCreateDate(item1.getCreateTime());
-        item1.setImportTime(new Date());
-        item1.setBodyBytes(item.getBodyBytes());
-        item1.setClientAddr(item.getClientAddr());
-        item1.setCookieName(item.getCookieName());
-        item1.setParams(params);
-        item1.setRemoteUser(item.getRemoteUser());
-        item1.setStatus(item.getStatus());
-        item1.setUri(item.getUri());
-        item1.setServers(item.getServers());
-        item1.setUserAgent(item.getUserAgent());
+        visiteLogEntity.setAccessTime(item.getAccessTime());
+        visiteLogEntity.setCreateTime(DateUtils.getDateFromString(item.getAccessTime()));
+        visiteLogEntity.setCreateDate(visiteLogEntity.getCreateTime());
+        visiteLogEntity.setImportTime(new Date());
+        visiteLogEntity.setBodyBytes(item.getBodyBytes());
+        visiteLogEntity.setClientAddr(item.getClientAddr());
+        visiteLogEntity.setCookieName(item.getCookieName());
+        visiteLogEntity.setParams(params);
+        visiteLogEntity.setRemoteUser(item.getRemoteUser());
+        visiteLogEntity.setStatus(item.getStatus());
+        visiteLogEntity.setUri(item.getUri());
+        visiteLogEntity.setServers(item.getServers());
+        visiteLogEntity.setUserAgent(item.getUserAgent());
 
         // dataVersion parsed from params wins; the file column is only the fallback.
-        if (StringUtils.isEmpty(item1.getDataVersion())) {
-            item1.setDataVersion(item.getDataVersion());
+        if (StringUtils.isEmpty(visiteLogEntity.getDataVersion())) {
+            visiteLogEntity.setDataVersion(item.getDataVersion());
         }
 
-        item1.setMd5(md5);
-        item1.setTimeStamp(item.getTimeStamp());
-        item1.setCity(ipUtil.getCityInfoByIp(item.getClientAddr()));
+        visiteLogEntity.setMd5(md5);
+        visiteLogEntity.setTimeStamp(item.getTimeStamp());
+        visiteLogEntity.setCity(ipUtils.getCityInfoByIp(item.getClientAddr()));
 
-        return item1;
+        return visiteLogEntity;
     }
 }

@@ -56,18 +56,18 @@ public class LogVisiteString {
         int k = 0;
         for (Object f : fields) {
 
-            String ss = "";
+            String columnName = "";
             char[] charArray = f.toString().toCharArray();
             for (int i = 0; i < charArray.length; i++) {
                 // Chars 65..90 are 'A'..'Z', so camelCase becomes snake_case: accessTime becomes
                 // access_time. A leading capital would give a leading underscore.
                 if (charArray[i] >= 65 && charArray[i] <= 90) {
-                    ss += "_" + charArray[i];
+                    columnName += "_" + charArray[i];
                 } else {
-                    ss += charArray[i];
+                    columnName += charArray[i];
                 }
             }
-            result[k] = ss.toLowerCase();
+            result[k] = columnName.toLowerCase();
             k++;
         }
 
