@@ -118,8 +118,7 @@ public class ContactService extends BaseService<ContactEntity, Integer> implemen
         // it.
         Page<ContactEntity> page = PageHelper.startPage(currentPage,pageSize);
         contactMapper.getList(new ContactEntity());
-        PageInfo<ContactEntity> pageInfo = page.toPageInfo();
-        return pageInfo;
+        return page.toPageInfo();
     }
 
     /**

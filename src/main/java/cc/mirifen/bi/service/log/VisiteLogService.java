@@ -248,8 +248,7 @@ public class VisiteLogService extends BaseService<VisiteLogEntity,Long> implemen
 
     @Override
     public List<PageBaseEntity> getlogFieldList(){
-        List<PageBaseEntity> list=pageBaseInterface.getPageBaseList();
-        return list;
+        return pageBaseInterface.getPageBaseList();
     }
 
 }

@@ -82,8 +82,7 @@ public class LogBatchJobConfig {
     //processor
     @Bean
     ItemProcessor<VisiteLogEntity, VisiteLogEntity> itemProcessor() {
-        LogItemProcessor cvsItemProcessor = new LogItemProcessor();
-        return cvsItemProcessor;
+        return new LogItemProcessor();
     }
 
     //writer

@@ -24,7 +24,7 @@ public class LoginService implements LoginInterface {
 		// If the response body cannot be parsed, the stack trace is printed and null is returned,
 		// so callers must handle a null user.
 		try {
-			return (MallUserEntity)JsonUtils.fromJson(str, MallUserEntity.class);
+			return JsonUtils.fromJson(str, MallUserEntity.class);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
