@@ -123,7 +123,7 @@ public class TrackService implements TrackInterface {
             visiteLogEntity.setCity(ipUtils.getCityInfoByIp(visiteLogEntity.getClientAddr()));
         }
         visiteLogEntity.setCreateTime(new Date());
-        visiteLogEntity.setDataVersion("v1");
+        visiteLogEntity.setDataVersion(this.dataversion);
         visiteLogEntity.setRemoteUser("-");
         visiteLogEntity.setStatus("200");
         visiteLogEntity.setBodyBytes(100L);

@@ -130,7 +130,7 @@ public class VisiteLogService extends BaseService<VisiteLogEntity,Long> implemen
                         key = s.getType()+s.getSdate();
                     }
                     if (lastUv != null && lastUv.intValue() > 0) {
-                    s.setRate(currentUv.divide(lastUv, 4, 4).multiply(BigDecimal.valueOf(100)).doubleValue() + "%");
+                    s.setRate(currentUv.divide(lastUv, 4, BigDecimal.ROUND_HALF_UP).multiply(BigDecimal.valueOf(100)).doubleValue() + "%");
                     if(i>=1){
                         results.get(i-1).setNextRate(s.getRate());
                     }
@@ -196,7 +196,7 @@ public class VisiteLogService extends BaseService<VisiteLogEntity,Long> implemen
                 currentUv =BigDecimal.valueOf(visiteLogMapper.findHopper(new SQLAdapter(currentSql)));
                 s.setUv(currentUv.intValue());
                 if(lastUv!=null&&lastUv.intValue()>0){
-                    s.setRate(currentUv.divide(lastUv,4,4).multiply(BigDecimal.valueOf(100)).doubleValue()+"%");
+                    s.setRate(currentUv.divide(lastUv,4,BigDecimal.ROUND_HALF_UP).multiply(BigDecimal.valueOf(100)).doubleValue()+"%");
                     if(i>=1){
                         results.get(i-1).setNextRate(s.getRate());
                     }

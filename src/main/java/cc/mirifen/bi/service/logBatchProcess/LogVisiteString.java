@@ -59,9 +59,9 @@ public class LogVisiteString {
             String columnName = "";
             char[] charArray = f.toString().toCharArray();
             for (int i = 0; i < charArray.length; i++) {
-                // Chars 65..90 are 'A'..'Z', so camelCase becomes snake_case: accessTime becomes
-                // access_time. A leading capital would give a leading underscore.
-                if (charArray[i] >= 65 && charArray[i] <= 90) {
+                // Each capital gets a leading '_', so camelCase becomes snake_case: accessTime
+                // becomes access_time. A leading capital would give a leading underscore.
+                if (charArray[i] >= 'A' && charArray[i] <= 'Z') {
                     columnName += "_" + charArray[i];
                 } else {
                     columnName += charArray[i];
@@ -74,7 +74,7 @@ public class LogVisiteString {
         map.put("fields", StringUtils.join(result, ","));
         map.put("values", values);
 
-        // Cached for 30 * 60L, that is 1800.
+        // Cached for 30 minutes.
         redisCacheUtil.set(cacheKey, map, 30 * 60L);
 
         return map;

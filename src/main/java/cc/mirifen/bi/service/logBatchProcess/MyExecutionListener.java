@@ -73,8 +73,8 @@ public class MyExecutionListener {
  
     @AfterWrite
     public void afterWrite(List<VisiteLogEntity> items) {
-        // Marks each written item's MD5 so LogItemProcessor filters it on later runs, for 30 * 60
-        // * 60L = 108000. It runs only after a successful write, so rows from failed chunks are
+        // Marks each written item's MD5 so LogItemProcessor filters it on later runs, for 30
+        // hours. It runs only after a successful write, so rows from failed chunks are
         // not marked.
         items.forEach(c -> redisCacheUtil.set("process" + c.getMd5(), c.getMd5(), 30 * 60 * 60L));
         System.out.println("写完成数量：" + items.size());
